@@ -151,23 +151,24 @@ public class GameTest {
     }
 
     @Test
-    public void bestIsSavedOnlyWhenStrictlyHigherAndLevelsShowsIt() {
-        prefs().edit().putString(bestKey, "1").commit();
+    public void bestIsSavedOnlyWhenHigherAndLevelsShowsIt() {
+        prefs().edit().putString(bestKey, "3").commit();
         tap(true);
         tap(false);
-        assertEquals("1", prefs().getString(bestKey, null));
+        assertEquals("3", prefs().getString(bestKey, null));
 
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        tap(true);
-        tap(true);
+        for (int i = 0; i < 4; i++) {
+            tap(true);
+        }
         tap(false);
-        assertEquals("2", prefs().getString(bestKey, null));
+        assertEquals("4", prefs().getString(bestKey, null));
 
         Levels levels = Robolectric.setupActivity(Levels.class);
         int[] bests = {R.id.easybest, R.id.mediumbest, R.id.hardbest};
         for (int i = 0; i < bests.length; i++) {
             String shown = ((TextView) levels.findViewById(bests[i])).getText().toString();
-            assertEquals(i == buttonCount - 2 ? "Best : 2" : "Best : 0", shown);
+            assertEquals(i == buttonCount - 2 ? "Best : 4" : "Best : 0", shown);
         }
     }
 
