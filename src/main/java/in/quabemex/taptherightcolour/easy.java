@@ -225,6 +225,10 @@ public class easy extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
+        // A running round's timer would otherwise fire on the destroyed activity.
+        if(timer!=null){
+        timer.cancel();
+        }
         // The static fields would otherwise carry into the next instance.
         score=0;
         mProgressStatus=0;

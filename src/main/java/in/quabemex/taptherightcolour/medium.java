@@ -194,6 +194,8 @@ public class medium extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if(timer != null)
+            timer.cancel();
         score = 0;
         mProgressStatus = 0;
         super.onDestroy();

@@ -197,6 +197,8 @@ public class play extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if(timer != null)
+            timer.cancel();
         score = 0;
         mProgressStatus = 0;
         super.onDestroy();

@@ -25,6 +25,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -50,6 +51,7 @@ public class GameTest {
     private final Class<? extends AppCompatActivity> gameClass;
     private final int buttonCount;
     private final String bestKey;
+    private ActivityController<? extends AppCompatActivity> controller;
     private AppCompatActivity game;
 
     public GameTest(Class<? extends AppCompatActivity> gameClass, int buttonCount, String bestKey) {
@@ -60,7 +62,8 @@ public class GameTest {
 
     @Before
     public void startGame() {
-        game = Robolectric.setupActivity(gameClass);
+        controller = Robolectric.buildActivity(gameClass).setup();
+        game = controller.get();
     }
 
     private String text(int id) {
@@ -206,11 +209,15 @@ public class GameTest {
     }
 
     @Test
-    public void backAndUpOpenLevels() {
+    public void backAndUpOpenLevelsAndEndTheTimedRound() {
         ActionBar bar = game.getSupportActionBar();
         assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        tap(true);
         game.onBackPressed();
         assertOpened(Levels.class);
+        controller.pause().stop().destroy();
+        idle(1300);
+        assertEquals(null, dialog());
 
         startGame();
         assertTrue(shadowOf(game).clickMenuItem(android.R.id.home));
