@@ -27,17 +27,17 @@ public class Levels extends AppCompatActivity {
         int bestmedium=Integer.parseInt(sharedPref.getString("quabemex_ttrc_medium","0"));
         int besthard=Integer.parseInt(sharedPref.getString("quabemex_ttrc_hard","0"));
 
-        TextView easytv=(TextView)findViewById(R.id.easybest);
+        TextView easytv=findViewById(R.id.easybest);
         easytv.setText("Best : "+besteasy);
-        TextView mediumtv=(TextView)findViewById(R.id.mediumbest);
+        TextView mediumtv=findViewById(R.id.mediumbest);
         mediumtv.setText("Best : "+bestmedium);
-        TextView hardtv=(TextView)findViewById(R.id.hardbest);
+        TextView hardtv=findViewById(R.id.hardbest);
         hardtv.setText("Best : "+besthard);
 
         Button easy,medium,hard;
-        easy=(Button)findViewById(R.id.Easy);
-        medium=(Button)findViewById(R.id.Medium);
-        hard=(Button)findViewById(R.id.Hard);
+        easy=findViewById(R.id.Easy);
+        medium=findViewById(R.id.Medium);
+        hard=findViewById(R.id.Hard);
 
         easy.setOnClickListener(new View.OnClickListener() {
             @Override

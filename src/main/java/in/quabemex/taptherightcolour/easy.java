@@ -51,7 +51,7 @@ public class easy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_easy);
 
-        mProgress = (ProgressBar) findViewById(R.id.determinateBar);
+        mProgress = findViewById(R.id.determinateBar);
     }
 
     @Override
@@ -148,12 +148,12 @@ public class easy extends AppCompatActivity {
 
     public void gamestart(){
 
-        TextView col = (TextView) findViewById(R.id.color);
-        final Button b1 = (Button) findViewById(R.id.button);
-        final Button b2 = (Button) findViewById(R.id.button2);
+        TextView col = findViewById(R.id.color);
+        final Button b1 = findViewById(R.id.button);
+        final Button b2 = findViewById(R.id.button2);
 
         Random random = new Random();
-        TextView stat = (TextView) findViewById(R.id.stat);
+        TextView stat = findViewById(R.id.stat);
         stat.setText("" + score);
 
         // Shuffling 0 to 10 and taking the first two gives two distinct colours for the buttons.
@@ -205,7 +205,7 @@ public class easy extends AppCompatActivity {
     public void ans(View v){
 
         mProgressStatus=0;
-        TextView view = (TextView) findViewById(R.id.color);
+        TextView view = findViewById(R.id.color);
         Button clickbutton=(Button)v;
         String buttontxt=clickbutton.getText().toString();
 

@@ -41,7 +41,7 @@ public class medium extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_medium);
 
-        mProgress = (ProgressBar) findViewById(R.id.determinateBar);
+        mProgress = findViewById(R.id.determinateBar);
         
     }
 
@@ -126,11 +126,11 @@ public class medium extends AppCompatActivity {
 
     public void gamestart()
     {
-        final TextView col = (TextView) findViewById(R.id.color);
-        final Button b1 = (Button) findViewById(R.id.button);
-        final Button b2 = (Button) findViewById(R.id.button2);
-        final Button b3 = (Button) findViewById(R.id.button3);
-        final TextView stat = (TextView) findViewById(R.id.stat);
+        final TextView col = findViewById(R.id.color);
+        final Button b1 = findViewById(R.id.button);
+        final Button b2 = findViewById(R.id.button2);
+        final Button b3 = findViewById(R.id.button3);
+        final TextView stat = findViewById(R.id.stat);
 
         stat.setText(""+score);
         Random r1 = new Random();
@@ -173,7 +173,7 @@ public class medium extends AppCompatActivity {
     public void ans(View v)
     {
         mProgressStatus = 0;
-        final TextView view = (TextView) findViewById(R.id.color);
+        final TextView view = findViewById(R.id.color);
         final Button clickbutton = (Button) v;
         final String buttontxt = clickbutton.getText().toString();
 

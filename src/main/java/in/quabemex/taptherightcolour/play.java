@@ -41,7 +41,7 @@ public class play extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
 
-        mProgress = (ProgressBar) findViewById(R.id.determinateBar);
+        mProgress = findViewById(R.id.determinateBar);
 
     }
 
@@ -124,12 +124,12 @@ public class play extends AppCompatActivity {
 
     public void gamestart()
     {
-        final TextView col = (TextView) findViewById(R.id.color);
-        final Button b1 = (Button) findViewById(R.id.button);
-        final Button b2 = (Button) findViewById(R.id.button2);
-        final Button b3 = (Button) findViewById(R.id.button3);
-        final Button b4 = (Button) findViewById(R.id.button4);
-        final TextView stat = (TextView) findViewById(R.id.stat);
+        final TextView col = findViewById(R.id.color);
+        final Button b1 = findViewById(R.id.button);
+        final Button b2 = findViewById(R.id.button2);
+        final Button b3 = findViewById(R.id.button3);
+        final Button b4 = findViewById(R.id.button4);
+        final TextView stat = findViewById(R.id.stat);
         stat.setText(""+score);
 
         Random r1 = new Random();
@@ -176,7 +176,7 @@ public class play extends AppCompatActivity {
     {
 
         mProgressStatus = 0;
-        final TextView view = (TextView) findViewById(R.id.color);
+        final TextView view = findViewById(R.id.color);
         final Button clickbutton = (Button) v;
         final String buttontxt = clickbutton.getText().toString();
 

@@ -73,7 +73,7 @@ public class GameTest {
     private void tap(boolean right) {
         String word = text(R.id.color);
         for (int i = 0; i < buttonCount; i++) {
-            Button b = (Button) game.findViewById(BUTTONS[i]);
+            Button b = game.findViewById(BUTTONS[i]);
             if (b.getText().toString().equals(word) == right) {
                 b.performClick();
                 return;
@@ -121,7 +121,7 @@ public class GameTest {
         String[] colorhex = (String[]) gameClass.getField("colorhex").get(game);
         Set<String> names = new HashSet<>();
         for (int i = 0; i < buttonCount; i++) {
-            Button b = (Button) game.findViewById(BUTTONS[i]);
+            Button b = game.findViewById(BUTTONS[i]);
             String name = b.getText().toString();
             names.add(name);
             assertEquals(Color.parseColor(colorhex[Arrays.asList(colors).indexOf(name)]),
