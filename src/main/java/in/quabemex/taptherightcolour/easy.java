@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -107,7 +108,7 @@ public class easy extends AppCompatActivity {
                     easy.this.onStart();
                 }
 
-                mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener(){
+                mInterstitialAd.setAdListener(new AdListener(){
                     public void onAdClosed(){
 
                         dialog.cancel();
@@ -157,10 +158,10 @@ public class easy extends AppCompatActivity {
         stat.setText("" + score);
 
         // Shuffling 0 to 10 and taking the first two gives two distinct colours for the buttons.
-        java.util.ArrayList<Integer> optionnumbers = new java.util.ArrayList<Integer>(Arrays.asList(0,1,2,3,4,5,6,7,8,9,10));
+        ArrayList<Integer> optionnumbers = new ArrayList<Integer>(Arrays.asList(0,1,2,3,4,5,6,7,8,9,10));
         Collections.shuffle(optionnumbers);
 
-        java.util.ArrayList<Integer> options = new java.util.ArrayList<Integer>(Arrays.asList(optionnumbers.get(0), optionnumbers.get(1)));
+        ArrayList<Integer> options = new ArrayList<Integer>(Arrays.asList(optionnumbers.get(0), optionnumbers.get(1)));
         // The second shuffle decides which button is right. For example, options [7,2] makes
         // "Purple" the answer.
         Collections.shuffle(options);
@@ -205,7 +206,6 @@ public class easy extends AppCompatActivity {
     public void ans(View v){
 
         mProgressStatus=0;
-        TextView view = findViewById(R.id.color);
         Button clickbutton=(Button)v;
         String buttontxt=clickbutton.getText().toString();
 
@@ -265,7 +265,7 @@ public class easy extends AppCompatActivity {
             finish();
         }
 
-        mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener(){
+        mInterstitialAd.setAdListener(new AdListener(){
             public void onAdClosed(){
 
                 Intent intent = new Intent(easy.this, Levels.class);

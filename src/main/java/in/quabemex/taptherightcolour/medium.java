@@ -173,7 +173,6 @@ public class medium extends AppCompatActivity {
     public void ans(View v)
     {
         mProgressStatus = 0;
-        final TextView view = findViewById(R.id.color);
         final Button clickbutton = (Button) v;
         final String buttontxt = clickbutton.getText().toString();
 

@@ -176,7 +176,6 @@ public class play extends AppCompatActivity {
     {
 
         mProgressStatus = 0;
-        final TextView view = findViewById(R.id.color);
         final Button clickbutton = (Button) v;
         final String buttontxt = clickbutton.getText().toString();
 
