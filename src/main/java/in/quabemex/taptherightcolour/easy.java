@@ -177,7 +177,7 @@ public class easy extends AppCompatActivity {
         b2.setText(colors[optionnumbers.get(1)]);
 
         // The word's ink colour is picked at random and may differ from the word itself
-        col.setTextColor(Color.parseColor(colorhex[optionnumbers.get(Math.abs(random.nextInt()) % 11)]));
+        col.setTextColor(Color.parseColor(colorhex[optionnumbers.get(Math.abs(random.nextInt()) % optionnumbers.size())]));
         // The word always names the answer colour, so the player matches the word, not its ink.
         col.setText(colors[options.get(0)]);
 

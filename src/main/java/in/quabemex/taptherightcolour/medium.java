@@ -149,7 +149,7 @@ public class medium extends AppCompatActivity {
         b3.setTextColor(Color.parseColor(colorhex[optionnumbers.get(2)]));
         b3.setText(colors[optionnumbers.get(2)]);
         // the prompt names the answer but is drawn in a random colour to mislead
-        col.setTextColor(Color.parseColor(colorhex[optionnumbers.get(Math.abs(r1.nextInt())%11)]));
+        col.setTextColor(Color.parseColor(colorhex[optionnumbers.get(Math.abs(r1.nextInt())%optionnumbers.size())]));
         col.setText(colors[options.get(0)]);
 
         if(isFirst == 0) {

@@ -151,7 +151,7 @@ public class play extends AppCompatActivity {
         b4.setTextColor(Color.parseColor(colorhex[optionnumbers.get(3)]));
         b4.setText(colors[optionnumbers.get(3)]);
         // the prompt names the answer but is drawn in a random colour to mislead
-        col.setTextColor(Color.parseColor(colorhex[optionnumbers.get(Math.abs(r1.nextInt())%11)]));
+        col.setTextColor(Color.parseColor(colorhex[optionnumbers.get(Math.abs(r1.nextInt())%optionnumbers.size())]));
         col.setText(colors[options.get(0)]);
 
         if(isFirst == 0) {
