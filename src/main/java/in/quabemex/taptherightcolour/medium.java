@@ -133,7 +133,7 @@ public class medium extends AppCompatActivity {
         final TextView stat = findViewById(R.id.stat);
 
         stat.setText(""+score);
-        Random r1 = new Random();
+        Random random = new Random();
         final ArrayList<Integer> optionnumbers=new ArrayList<>(Arrays.asList(0,1,2,3,4,5,6,7,8,9,10));
         Collections.shuffle(optionnumbers);
         ArrayList<Integer> options = new ArrayList<>(Arrays.asList(optionnumbers.get(0),optionnumbers.get(1),optionnumbers.get(2)));
@@ -149,7 +149,7 @@ public class medium extends AppCompatActivity {
         b3.setTextColor(Color.parseColor(colorhex[optionnumbers.get(2)]));
         b3.setText(colors[optionnumbers.get(2)]);
         // the prompt names the answer but is drawn in a random colour to mislead
-        col.setTextColor(Color.parseColor(colorhex[optionnumbers.get(Math.abs(r1.nextInt())%optionnumbers.size())]));
+        col.setTextColor(Color.parseColor(colorhex[optionnumbers.get(Math.abs(random.nextInt())%optionnumbers.size())]));
         col.setText(colors[options.get(0)]);
 
         if(isFirst == 0) {
@@ -203,14 +203,14 @@ public class medium extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b=false;
+        boolean result=false;
         switch(item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                b=true;
+                result=true;
                 break;
         }
-        return b;
+        return result;
     }
 
     @Override
@@ -220,8 +220,8 @@ public class medium extends AppCompatActivity {
             mInterstitialAd.show();
         }
         else {
-            Intent k=new Intent(this,Levels.class);
-            startActivity(k);
+            Intent intent=new Intent(this,Levels.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.push_up_in,R.anim.push_up_out);
             finish();
         }
@@ -230,8 +230,8 @@ public class medium extends AppCompatActivity {
             @Override
             public void onAdClosed()
             {
-                Intent k=new Intent(medium.this,Levels.class);
-                startActivity(k);
+                Intent intent=new Intent(medium.this,Levels.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.push_up_in,R.anim.push_up_out);
                 finish();
             }
